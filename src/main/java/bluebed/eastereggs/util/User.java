@@ -3,7 +3,7 @@ package bluebed.eastereggs.util;
 import bluebed.eastereggs.db.EasterDB;
 import bluebed.eastereggs.db.Egg;
 import bluebed.eastereggs.gui.GuiManager;
-import bluebed.eastereggs.gui.ViewGui;
+import bluebed.eastereggs.gui.impl.ViewGui;
 
 import java.util.HashSet;
 import java.util.Set;
