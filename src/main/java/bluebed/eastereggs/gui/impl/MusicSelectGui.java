@@ -96,10 +96,10 @@ public class MusicSelectGui extends Gui {
                 player.sendMessage("§aPlaying sound " + sound.name());
             } else {
                 // Stored as the ordinal, so it only matches while Sound.values keeps this order.
-                // Saved then reloaded so getConfig reflects the file.
+                // Saved without a reload: reloadConfig would give getConfig a new object, so
+                // later saves would write that instead of getPluginConfig and drop later choices.
                 EasterEggs.getPluginConfig().set("music." + choice.name(), sound.ordinal());
                 EasterEggs.getInstance().saveConfig();
-                EasterEggs.getInstance().reloadConfig();
 
                 player.sendMessage("§aSet " + choice.name() + " to " + sound.name());
             }

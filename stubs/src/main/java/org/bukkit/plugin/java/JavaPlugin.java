@@ -80,11 +80,4 @@ public abstract class JavaPlugin {
     public void saveConfig() {
         getConfig().save(configFile);
     }
-
-    /**
-     * Reads config.yml again into a new configuration, which getConfig returns from then on.
-     */
-    public void reloadConfig() {
-        config = FileConfiguration.load(configFile);
-    }
 }
