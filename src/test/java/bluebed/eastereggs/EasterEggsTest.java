@@ -116,9 +116,10 @@ class EasterEggsTest {
     @Test
     void finishingSetupStoresThePlacedHeadsButNotThoseBrokenAgain() throws IOException, SQLException {
         start();
-        run("join alice op", "alice: /eggs", "click alice 11", "place alice 1 64 0", "place alice 2 64 0", "place alice 3 64 0", "break alice 3 64 0", "hold alice 8");
+        run("join alice op", "alice: /eggs", "click alice 11", "place alice 1 64 0", "place alice 2 64 0", "place alice 3 64 0", "break alice 3 64 0");
 
-        assertSaid(run("use alice"), "[alice] Successfully saved all data!");
+        assertEquals(List.of(), run("use alice"));
+        assertSaid(run("hold alice 8", "use alice"), "[alice] Successfully saved all data!");
         assertEquals(2, count("eggs WHERE x IN (1, 2)"));
         assertEquals(2, count("eggs"));
         run("alice: /eggs");
