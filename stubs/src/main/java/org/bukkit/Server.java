@@ -134,9 +134,9 @@ public class Server {
             case "place" -> {
                 Player player = player(words[1]);
                 ItemStack item = player.getInventory().getItemInMainHand();
+                if (item == null) return List.of();
                 Block block = block(words);
                 Material before = block.getType();
-                if (item == null) return List.of();
                 block.setType(item.getType());
                 if (callEvent(new BlockPlaceEvent(block, player)).isCancelled()) block.setType(before);
             }
