@@ -198,7 +198,7 @@ class EasterEggsTest {
         hideEggs(2);
         String uuid = new Player("bob", false, null).getUniqueId().toString();
 
-        assertSaid(run("use bob 1 64 0"), "[bob] hears SOUND_166", "[bob] You found an easter egg! (1/2)", "[console] /say bob found " + uuid);
+        assertEquals(List.of("[bob] hears SOUND_166", "[bob] You found an easter egg! (1/2)", "[console] /say bob found " + uuid, "[console] Unknown command"), run("use bob 1 64 0"));
         assertEquals(List.of("[bob] hears SOUND_193", "[bob] You already found this easter egg! (1/2)"), run("use bob 1 64 0"));
         List<String> last = run("use bob 2 64 0");
         assertEquals(List.of("[bob] hears SOUND_159", "[bob] You found all 2 easter eggs!", "[console] /give bob cake", "[console] Unknown command"), last);

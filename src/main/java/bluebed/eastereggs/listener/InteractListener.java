@@ -20,6 +20,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 public class InteractListener implements Listener {
@@ -51,6 +52,8 @@ public class InteractListener implements Listener {
         }
 
         if(!event.getClickedBlock().getType().equals(Material.PLAYER_HEAD)) return;
+        // A right-click on a block fires once for each hand; only the main hand's event counts.
+        if(event.getHand() == EquipmentSlot.OFF_HAND) return;
         // Admins in setup mode never collect eggs.
         if(AdminManager.getUser(player) != null) return;
 

@@ -32,6 +32,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -146,7 +147,10 @@ public class Server {
             }
             case "use" -> {
                 Player player = player(words[1]);
-                callEvent(new PlayerInteractEvent(player, player.getInventory().getItemInMainHand(), words.length > 2 ? block(words) : null));
+                Block block = words.length > 2 ? block(words) : null;
+                callEvent(new PlayerInteractEvent(player, player.getInventory().getItemInMainHand(), block, EquipmentSlot.HAND));
+                // On a block the client tries the other hand as well; the stand-in's off hand is empty.
+                if (block != null) callEvent(new PlayerInteractEvent(player, null, block, EquipmentSlot.OFF_HAND));
             }
             case "click" -> {
                 Player player = player(words[1]);
