@@ -134,12 +134,13 @@ class EasterEggsTest {
         start();
         run("join alice op", "join bob");
         hideEggs(2);
-        run("use bob 1 64 0", "quit bob", "join bob");
+        run("use bob 1 64 0", "use bob 2 64 0", "quit bob", "join bob");
 
-        run("alice: /eggs", "click alice 11", "break alice 1 64 0", "hold alice 8", "use alice");
+        run("alice: /eggs", "click alice 11", "break alice 1 64 0", "break alice 2 64 0", "place alice 2 64 0", "hold alice 8", "use alice");
+        assertEquals(1, count("eggs WHERE x = 2"));
         assertEquals(1, count("eggs"));
-        assertEquals(0, count("found_eggs"));
-        assertSaid(run("use bob 2 64 0"), "[bob] You found all 1 easter eggs!");
+        assertEquals(1, count("found_eggs"));
+        assertSaid(run("use bob 2 64 0"), "[bob] You already found all 1 easter eggs!");
     }
 
     @Test

@@ -36,7 +36,8 @@ public class User {
     }
 
     public void addBlock(Block block) {
-        blocks.add(block);
+        // Placing again where a block was removed only undoes the removal.
+        if (!removedBlocks.remove(block)) blocks.add(block);
     }
 
     /**
@@ -57,7 +58,7 @@ public class User {
     public void saveAllBlocks() {
         // Save all blocks we want to save
         for (Block block : blocks) {
-            // A block both placed and removed during the session is never stored.
+            // A block removed after it was last placed during the session is never stored.
             if (removedBlocks.contains(block)) continue;
             EasterDB.instance.addEggToStorage(block);
         }

@@ -26,7 +26,7 @@ public class AdminUser {
      */
     public Set<Block> blocks = new HashSet<>();
     /**
-     * Heads broken this session; matching stored eggs are deleted on save.
+     * Heads broken this session and not placed again; matching stored eggs are deleted on save.
      */
     public Set<Block> removedBlocks = new HashSet<>();
     private final PlayerInventory inventory;
@@ -42,7 +42,9 @@ public class AdminUser {
     }
 
     public void addBlock(Block block) {
-        blocks.add(block);
+        // A head placed where one was broken this session only undoes that break, so a stored egg
+        // there stays with its progress.
+        if(!removedBlocks.remove(block)) blocks.add(block);
     }
 
     public void removeBlock(Block block) {
