@@ -65,9 +65,9 @@ public class InteractListener implements Listener {
 
         User user = UserManager.getUser(player);
 
-        // Matches on block coordinates only; the egg's world is not compared.
+        // Matches on block coordinates and world, the world name ignoring case as in EggManager.isEgg.
         for(Egg egg : EggManager.getEggs()) {
-            if(x == egg.x && y == egg.y && z == egg.z) {
+            if(x == egg.x && y == egg.y && z == egg.z && egg.world.equalsIgnoreCase(skull.getWorld().getName())) {
                 FileConfiguration config = EasterEggs.getPluginConfig();
                 // Computed before the duplicate check for the error message, e.g. 5 of 5 found
                 // shows found-all-error.

@@ -64,10 +64,11 @@ public class MusicSelectGui extends Gui {
         event.setCancelled(true);
         Player player = (Player) event.getWhoClicked();
 
-        // Ignores clicks on empty slots and outside the window, where the slot is negative.
-        if (event.getCurrentItem() == null || event.getSlot() < 0) return;
+        // Ignores clicks on empty slots, outside the window, where the slot is negative, and in the
+        // player's own inventory.
+        if (event.getCurrentItem() == null || event.getRawSlot() < 0 || event.getRawSlot() >= inventory.getSize()) return;
 
-        switch (event.getSlot()) {
+        switch (event.getRawSlot()) {
             case 27 -> {
                 // Together with the check below, the page stays within 1 to 100.
                 if (this.page > 1)

@@ -12,7 +12,6 @@ public class InventoryClickEvent extends Event {
     private final Player whoClicked;
     private final Inventory inventory;
     private final int rawSlot;
-    private final int slot;
     private final ItemStack currentItem;
     private final boolean rightClick;
 
@@ -22,7 +21,7 @@ public class InventoryClickEvent extends Event {
         this.rawSlot = rawSlot;
         this.rightClick = rightClick;
         int own = rawSlot - inventory.getSize();
-        slot = own < 0 ? rawSlot : own < 27 ? own + 9 : own - 27;
+        int slot = own < 0 ? rawSlot : own < 27 ? own + 9 : own - 27;
         currentItem = own < 0 ? inventory.getItem(slot) : whoClicked.getInventory().getItem(slot);
     }
 
@@ -36,10 +35,6 @@ public class InventoryClickEvent extends Event {
 
     public int getRawSlot() {
         return rawSlot;
-    }
-
-    public int getSlot() {
-        return slot;
     }
 
     public ItemStack getCurrentItem() {
