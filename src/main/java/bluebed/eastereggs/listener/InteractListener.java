@@ -42,8 +42,8 @@ public class InteractListener implements Listener {
                 player.sendMessage("§aSuccessfully saved all data!");
                 player.sendMessage(("§7Reminder: Do /save-all to save the world!"));
                 player.getInventory().clear();
-                player.getInventory().setContents(adminUser.getInventory().getContents());
-                player.getInventory().setArmorContents(adminUser.getInventory().getArmorContents());
+                player.getInventory().setContents(adminUser.getContents());
+                player.getInventory().setArmorContents(adminUser.getArmorContents());
                 // Removing the admin entry ends setup mode, so later clicks on heads count as
                 // finds again.
                 AdminManager.removeUser(player);

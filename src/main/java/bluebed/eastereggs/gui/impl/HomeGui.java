@@ -53,7 +53,7 @@ public class HomeGui extends Gui {
 
     /**
      * Puts the player into setup mode: their inventory is emptied, with the egg head in slot 0 and
-     * the finish item in slot 8. Items held before are not kept here.
+     * the finish item in slot 8. Items held before are kept by the AdminUser until setup finishes.
      */
     private void setup(Player player) {
         ItemStack skull;

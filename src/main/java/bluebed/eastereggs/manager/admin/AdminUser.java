@@ -14,7 +14,7 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * State of one admin's setup session, applied to storage by saveAllBlocks.
@@ -29,11 +29,14 @@ public class AdminUser {
      * Heads broken this session and not placed again; matching stored eggs are deleted on save.
      */
     public Set<Block> removedBlocks = new HashSet<>();
-    private final PlayerInventory inventory;
+    private final ItemStack[] contents;
+    private final ItemStack[] armorContents;
 
     public AdminUser(Player player) {
         this.player = player;
-        inventory = player.getInventory();
+        // Copies, as setup clears the live inventory; finishing setup gives these back.
+        contents = player.getInventory().getContents();
+        armorContents = player.getInventory().getArmorContents();
         player.setGameMode(GameMode.CREATIVE);
     }
 
@@ -57,8 +60,12 @@ public class AdminUser {
         return blocks;
     }
 
-    public PlayerInventory getInventory() {
-        return inventory;
+    public ItemStack[] getContents() {
+        return contents;
+    }
+
+    public ItemStack[] getArmorContents() {
+        return armorContents;
     }
 
     public void saveAllBlocks() {
