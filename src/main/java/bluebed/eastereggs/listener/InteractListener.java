@@ -40,7 +40,7 @@ public class InteractListener implements Listener {
             if(item.getType().equals(Material.INK_SAC) && adminUser != null) {
                 adminUser.saveAllBlocks();
                 player.sendMessage("§aSuccessfully saved all data!");
-                player.sendMessage(("§7Reminder: Do /save-all to save the world!"));
+                player.sendMessage("§7Reminder: Do /save-all to save the world!");
                 player.getInventory().clear();
                 player.getInventory().setContents(adminUser.getContents());
                 player.getInventory().setArmorContents(adminUser.getArmorContents());

@@ -25,7 +25,7 @@ public class InventoryClickListener implements Listener {
 
         // The music selection GUI is tracked per viewer instead of through GuiManager
         if(event.getInventory().getHolder() == MusicSelectGui.holder) {
-            ((MusicSelectGui)MusicSelectGui.getViewers().get((Player) event.getWhoClicked())).handleInventoryClick(event);
+            MusicSelectGui.getViewers().get(event.getWhoClicked()).handleInventoryClick(event);
         }
     }
 

@@ -80,8 +80,7 @@ public class User {
         }
 
         // Refresh the view so it lists the eggs after this save.
-        ViewGui g = (ViewGui) GuiManager.getGui(ViewGui.holder);
-        g.populateInventory();
+        ((ViewGui) GuiManager.getGui(ViewGui.holder)).populateInventory();
     }
 
 

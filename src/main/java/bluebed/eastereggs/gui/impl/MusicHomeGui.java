@@ -43,7 +43,7 @@ public class MusicHomeGui extends Gui {
             case 11 -> new MusicSelectGui(player, MusicSelect.FOUND_ONE, 1);
             case 13 -> new MusicSelectGui(player, MusicSelect.FOUND_ALL, 1);
             case 15 -> new MusicSelectGui(player, MusicSelect.ALREADY_FOUND, 1);
-            case 22 -> GuiManager.getGui(HomeGui.holder).openInventory((Player) event.getWhoClicked());
+            case 22 -> GuiManager.getGui(HomeGui.holder).openInventory(player);
         }
     }
 
