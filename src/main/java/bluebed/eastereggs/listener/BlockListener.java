@@ -50,7 +50,6 @@ public class BlockListener implements Listener {
         if(adminUser == null) return;
         if(!event.getBlock().getType().equals(Material.PLAYER_HEAD)) return;
         Block block = event.getBlock();
-        if(!event.getBlock().getType().equals(Material.PLAYER_HEAD)) return;
         adminUser.removeBlock(block);
         event.getPlayer().sendMessage("§cRemoved egg at " + getLocationFormatted(block.getLocation()));
     }
