@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The jobs of the plug-in, through the stand-in server's console actions, against the MariaDB
+ * What the plug-in does, through the stand-in server's console actions, against the MariaDB
  * database that .ci/run prepares.
  */
 class EasterEggsTest {

@@ -52,7 +52,7 @@ public class User {
         return found.stream().mapToInt(i->i).toArray();
     }
 
-    public void removeEgg(int found) {
-        this.found.remove(found);
+    public void removeEgg(int id) {
+        found.remove(id);
     }
 }
