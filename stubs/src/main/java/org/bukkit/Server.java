@@ -170,7 +170,7 @@ public class Server {
      * Disables the plug-in if it is still enabled, as a server does when it stops.
      */
     public void stop() {
-        if (enabled) disablePlugin(plugin);
+        disablePlugin(plugin);
     }
 
     public void print(String who, String text) {
